@@ -1,0 +1,21 @@
+package com.appspot.swisscodemonkeys.pickup.fragments;
+
+final class ShowDialogRunnable implements Runnable {
+  final WriteTextProxyFragment proxyFragment;
+
+  ShowDialogRunnable(WriteTextProxyFragment f, String text) {
+    this.proxyFragment = f;
+    this.text = text;
+  }
+
+  final String text;
+
+  @Override
+  public final void run() {
+    // Broadcasts only if the fragment still holds non-null text when this runs. The text sent is
+    // the copy taken at construction.
+    if (proxyFragment.resultText != null) {
+      WriteTextDialog.broadcastText(proxyFragment.getActivity(), text);
+    }
+  }
+}
