@@ -1,8 +1,8 @@
 package com.appspot.swisscodemonkeys.pickup.blurbcards;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.appspot.swisscodemonkeys.client.Ratings$Blurb;
@@ -18,13 +18,13 @@ import com.appspot.swisscodemonkeys.pickup.fragments.BlurbDetailsCardFragment;
 public class BlurbCardController {
   private static final String TAG = BlurbCardController.class.getSimpleName();
   
-  final t fragmentManager;
+  final FragmentManager fragmentManager;
   private final BlurbQueue queue;
   Ratings$Blurb frontBlurb;
   Ratings$Blurb backBlurb;
   BlurbListener listener;
 
-  public BlurbCardController(t fragmentManager, BlurbQueue queue) {
+  public BlurbCardController(FragmentManager fragmentManager, BlurbQueue queue) {
     this.fragmentManager = fragmentManager;
     this.queue = queue;
   }
@@ -36,7 +36,7 @@ public class BlurbCardController {
     if (b.containsKey(key)) {
       try {
         return Ratings$Blurb.parseFrom(b.getByteArray(key));
-      } catch (com.google.a.t ipbe) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException ipbe) {
       }
     }
     return null;
@@ -70,14 +70,14 @@ public class BlurbCardController {
    * the back. The removal and the addition share one transaction.
    */
   public final void advance(SwipePager pager) {
-    ae t = null;
+    FragmentTransaction t = null;
     if (frontBlurb != null) {
       // If there was a front blurb, it won't be shown later on.
       BlurbDetailsCardFragment f1 = findFragment(frontBlurb);
       f1.setUserVisibleHint(false);
       pager.setFrontView(null);
-      t = fragmentManager.a();
-      t.a(f1);
+      t = fragmentManager.beginTransaction();
+      t.remove(f1);
       frontBlurb = null;
     }
     if (backBlurb != null) {
@@ -106,17 +106,17 @@ public class BlurbCardController {
           new BlurbFragmentArgs(Ratings$EventOrigin.DAILY_TOP, null, null));
       f3.setUserVisibleHint(false);
       if (t == null) {
-        t = fragmentManager.a();
+        t = fragmentManager.beginTransaction();
       }
-      t.a(f3, fragmentTag(backBlurb));
-      t.a();
-      fragmentManager.b();
+      t.add(f3, fragmentTag(backBlurb));
+      t.commit();
+      fragmentManager.executePendingTransactions();
       View backView = f3.getView();
       pager.setBackView(backView);
     } else if (t != null) {
       // There was nothing to add, so commit the transaction
       // if we removed one earlier.
-      t.a();
+      t.commit();
     }
     if (frontBlurb != null) {
       if (listener != null) {
@@ -142,6 +142,6 @@ public class BlurbCardController {
 
   final BlurbDetailsCardFragment findFragment(Ratings$Blurb b) {
     // The cast assumes every fragment under a blurb tag is a BlurbDetailsCardFragment.
-    return (BlurbDetailsCardFragment) fragmentManager.a(fragmentTag(b));
+    return (BlurbDetailsCardFragment) fragmentManager.findFragmentByTag(fragmentTag(b));
   }
 }

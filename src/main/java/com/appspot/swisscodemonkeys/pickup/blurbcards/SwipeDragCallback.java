@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.pickup.blurbcards;
 
-import android.support.v4.view.bt;
-import android.support.v4.widget.bw;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * Drag rules for the pager's front card. While dragging it reports progress; on release it swipes
  * the card out or settles it back.
  */
-final class SwipeDragCallback extends bw {
+final class SwipeDragCallback extends ViewDragHelper.Callback {
   final SwipePager pager;
 
   SwipeDragCallback(SwipePager p) {
@@ -17,26 +17,26 @@ final class SwipeDragCallback extends bw {
   }
 
   @Override
-  public int b(View v) {
+  public int getViewHorizontalDragRange(View v) {
     // Horizontal drag range is one pager width.
     return pager.getWidth();
   }
 
   @Override
-  public int a(View child, int left) {
+  public int clampViewPositionHorizontal(View child, int left, int dx) {
     // The horizontal position passes through unclamped, so the card follows the finger past either
     // edge.
     return left;
   }
 
   @Override
-  public int c(View child) {
+  public int clampViewPositionVertical(View child, int top, int dy) {
     // Vertical position stays pinned to the top margin, so the card only moves sideways.
     return ((FrameLayout.LayoutParams) child.getLayoutParams()).topMargin;
   }
 
   @Override
-  public void b(View changedView, int left) {
+  public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
     pager.scrollOffset = left;
 
     int width = pager.getWidth();
@@ -55,7 +55,7 @@ final class SwipeDragCallback extends bw {
   }
 
   @Override
-  public void a(View releasedChild, float xvel) {
+  public void onViewReleased(View releasedChild, float xvel, float yvel) {
     final FrameLayout.LayoutParams lp =
         (FrameLayout.LayoutParams) releasedChild.getLayoutParams();
     // With width 1000, a release swipes out past 660 px of travel, or on any travel in one
@@ -67,10 +67,10 @@ final class SwipeDragCallback extends bw {
       pager.animateSwipe(/* left */false, /* auto-swipe */true);
     } else if (delta < -swipeMarginThreshold || (delta < 0 && xvel < -offset)) {
       pager.animateSwipe(/* left */true, /* auto-swipe */true);
-    } else if (pager.dragHelper.a(lp.leftMargin, lp.topMargin)) {
+    } else if (pager.dragHelper.settleCapturedViewAt(lp.leftMargin, lp.topMargin)) {
       pager.pendingAction = new SettleBackRunnable(this);
       // Request Choreographer callback: computeScroll will step the scroller.
-      bt.d(pager);
+      ViewCompat.postInvalidateOnAnimation(pager);
     } else {
       // Nothing is left to animate, so the back card is hidden at once.
       pager.setBackCardVisible(false);
@@ -78,15 +78,15 @@ final class SwipeDragCallback extends bw {
   }
 
   @Override
-  public boolean a(View child) {
+  public boolean tryCaptureView(View child, int pointerId) {
     // Only the front card can be captured, and only while swiping is enabled.
     return pager.swipingEnabled &&
-        pager.dragHelper.a != 2 &&
+        pager.dragHelper.getViewDragState() != 2 &&
         child == pager.frontCard;
   }
 
   @Override
-  public void d(View child) {
+  public void onViewCaptured(View child, int activePointerId) {
     // A drag starts from the card's resting margin and reveals the back card underneath.
     pager.scrollOffset = ((FrameLayout.LayoutParams) child.getLayoutParams()).leftMargin;
     pager.setBackCardVisible(true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources.Theme;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.widget.bt;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ public class SwipePager extends FrameLayout {
   SwipeCallback swipingCallback;
   private int verticalMargin;
   int horizontalMargin;
-  bt dragHelper;
+  ViewDragHelper dragHelper;
   boolean swipingEnabled = true;
   Runnable pendingAction = null;
   /**
@@ -84,15 +84,15 @@ public class SwipePager extends FrameLayout {
     int pagerBaseColor = ThemeUtils.getColor(theme, R.attr.swipeCardBackground, Color.BLACK);
     backCard = new CardView(getContext());
     backCard.setCardBackgroundColor(pagerBaseColor);
-    android.support.v4.view.bt.f(backCard, 6.0F);
+    android.support.v4.view.ViewCompat.setElevation(backCard, 6.0F);
     addView(backCard, params);
 
     frontCard = new CardView(getContext());
     frontCard.setCardBackgroundColor(pagerBaseColor);
-    android.support.v4.view.bt.f(frontCard, 12.0F);
+    android.support.v4.view.ViewCompat.setElevation(frontCard, 12.0F);
     addView(frontCard, params);
 
-    dragHelper = bt.a(this, .5F, new SwipeDragCallback(this));
+    dragHelper = ViewDragHelper.create(this, .5F, new SwipeDragCallback(this));
   }
 
   // Modifies the content of either the front or back card of this
@@ -172,13 +172,13 @@ public class SwipePager extends FrameLayout {
     pendingAction = new SwipeOutRunnable(this, toTheLeft);
     boolean settling;
     if (autoSwipe) {
-      settling = dragHelper.a(newx, verticalMargin);
+      settling = dragHelper.settleCapturedViewAt(newx, verticalMargin);
     } else {
-      settling = dragHelper.a(frontCardView, newx, verticalMargin);
+      settling = dragHelper.smoothSlideViewTo(frontCardView, newx, verticalMargin);
     }
     if (settling) {
       // Request Choreographer callback: computeScroll will step the scroller.
-      android.support.v4.view.bt.d(this);
+      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     } else {
       // Settled in one step.
       pendingAction.run();
@@ -194,8 +194,8 @@ public class SwipePager extends FrameLayout {
   @Override
   public void computeScroll() {
     super.computeScroll();
-    if (dragHelper.c()) {
-      android.support.v4.view.bt.d(this);
+    if (dragHelper.continueSettling(true)) {
+      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     } else {
       // At rest, fix scroll offset.
       scrollOffset = horizontalMargin;
@@ -211,7 +211,7 @@ public class SwipePager extends FrameLayout {
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent ev) {
-    return dragHelper.a(ev);
+    return dragHelper.shouldInterceptTouchEvent(ev);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class SwipePager extends FrameLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    dragHelper.b(event);
+    dragHelper.processTouchEvent(event);
     // Every event is consumed, so the rest of a gesture keeps arriving here.
     return true;
   }

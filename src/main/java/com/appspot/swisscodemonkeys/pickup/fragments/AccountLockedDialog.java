@@ -3,8 +3,8 @@ package com.appspot.swisscodemonkeys.pickup.fragments;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.t;
-import android.support.v7.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 
 import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.pickup.AccountLockState;
@@ -20,7 +20,7 @@ public class AccountLockedDialog extends DialogFragment {
    * @param manager The fragment manager that shall handle the dialog.
    * @return True if the account was locked; False otherwise.
    */
-  public static boolean showIfAccountLocked(t manager) {
+  public static boolean showIfAccountLocked(FragmentManager manager) {
     // Callers use the return value to skip the locked action, as WriteTextDialog.show does.
     if (AccountLockState.isLocked()) {
       AccountLockedDialog dlg = new AccountLockedDialog();
@@ -32,10 +32,10 @@ public class AccountLockedDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    l builder = new l(getActivity());
-    builder.b(R.string.account_locked_message);
-    builder.d(R.string.cancel);
-    builder.a(R.string.account_locked_button, new AccountLockedClickListener(this));
-    return builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setMessage(R.string.account_locked_message);
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.setPositiveButton(R.string.account_locked_button, new AccountLockedClickListener(this));
+    return builder.create();
   }
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.t;
-import android.support.v7.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import cmn.IdGenerator;
@@ -33,7 +33,7 @@ public class ManageAccountFragment extends DialogFragment {
   private View formView;
   boolean deleting;
 
-  public static void show2(t fm) {
+  public static void show2(FragmentManager fm) {
     new ManageAccountFragment().show(fm, null);
   }
 
@@ -67,9 +67,9 @@ public class ManageAccountFragment extends DialogFragment {
     content.findViewById(R.id.delete_account_button).setOnClickListener(new DeleteAccountClickListener(this));
     content.findViewById(R.id.close_button).setOnClickListener(new CloseClickListener(this));
 
-    l builder = new l(getActivity());
-    builder.a(content);
-    return builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(content);
+    return builder.create();
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.widget.EditText;
 
@@ -45,9 +45,9 @@ public class WriteTextDialog extends DialogFragment {
    */
   public static void show(AppCompatActivity activity, String title) {
     if (!AccountLockedDialog.showIfAccountLocked(activity.getSupportFragmentManager())) {
-      ae transaction = activity.getSupportFragmentManager().a();
-      transaction.a(WriteTextProxyFragment.newInstance(title), null);
-      transaction.a();
+      FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+      transaction.add(WriteTextProxyFragment.newInstance(title), null);
+      transaction.commit();
     }
   }
 
@@ -71,12 +71,12 @@ public class WriteTextDialog extends DialogFragment {
       // The cursor goes to the end of the restored text.
       editText.setSelection(editText.length());
     }
-    l builder = new l(getActivity());
-    builder.a(title);
-    builder.a(editText);
-    builder.d(R.string.cancel);
-    builder.a(R.string.ok, new WriteTextOkClickListener(this));
-    Dialog dlg = builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(title);
+    builder.setView(editText);
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.setPositiveButton(R.string.ok, new WriteTextOkClickListener(this));
+    Dialog dlg = builder.create();
     // Touching outside does not cancel, so a stray tap cannot discard typed text.
     dlg.setCanceledOnTouchOutside(false);
     return dlg;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 
 import cmn.UiUtils;
 
@@ -68,9 +68,9 @@ public class WriteTextProxyFragment extends Fragment {
     // The result recorded in onActivityResult is acted on here. A cancel removes the fragment
     // without broadcasting.
     if (resultReceived) {
-      ae transaction = getFragmentManager().a();
-      transaction.a(this);
-      transaction.a();
+      FragmentTransaction transaction = getFragmentManager().beginTransaction();
+      transaction.remove(this);
+      transaction.commit();
       String text = resultText;
       if (text != null) {
         // Posted, so the broadcast runs after this removal is committed.
