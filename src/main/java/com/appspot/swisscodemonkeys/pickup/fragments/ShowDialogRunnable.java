@@ -1,12 +1,18 @@
 package com.appspot.swisscodemonkeys.pickup.fragments;
 
+import android.content.Context;
+
 final class ShowDialogRunnable implements Runnable {
   final WriteTextProxyFragment proxyFragment;
 
   ShowDialogRunnable(WriteTextProxyFragment f, String text) {
     this.proxyFragment = f;
     this.text = text;
+    // Taken now: once the fragment has removed itself, getActivity() returns null.
+    this.context = f.getActivity();
   }
+
+  final Context context;
 
   final String text;
 
@@ -15,7 +21,7 @@ final class ShowDialogRunnable implements Runnable {
     // Broadcasts only if the fragment still holds non-null text when this runs. The text sent is
     // the copy taken at construction.
     if (proxyFragment.resultText != null) {
-      WriteTextDialog.broadcastText(proxyFragment.getActivity(), text);
+      WriteTextDialog.broadcastText(context, text);
     }
   }
 }
