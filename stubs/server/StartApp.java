@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device, for the README's start command: with the stub server running, it
+ * launches the launcher activity under Robolectric and prints the front card's text.
+ */
 package server;
 
 import android.view.ViewGroup;
@@ -10,10 +14,6 @@ import com.appspot.swisscodemonkeys.pickup.blurbcards.BlurbCardsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/**
- * Stand-in for the device, for the README's start command: with the stub server running, it
- * launches the launcher activity under Robolectric and prints the front card's text.
- */
 public class StartApp extends AppTestBase {
   @Test
   public void start() throws Exception {

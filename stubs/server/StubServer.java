@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's server, which can't be had: a small working replacement on the JDK's
+ * HttpServer, speaking RpcClient's protocol. The daily top list is stubs/blurbs.txt, a blurb a
+ * line, ids from 1. Accounts that lock() marks get "Account-Locked: true" in every answer.
+ */
 package server;
 
 import com.appspot.swisscodemonkeys.client.Message;
@@ -19,11 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the app's server, which can't be had: a small working replacement on the JDK's
- * HttpServer, speaking RpcClient's protocol. The daily top list is stubs/blurbs.txt, a blurb a
- * line, ids from 1. Accounts that lock() marks get "Account-Locked: true" in every answer.
- */
 public class StubServer {
   static final int PAGE_SIZE = 5;
 
