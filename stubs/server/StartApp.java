@@ -12,12 +12,11 @@ import com.appspot.swisscodemonkeys.pickup.AppTestBase;
 import com.appspot.swisscodemonkeys.pickup.blurbcards.BlurbCardsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartApp extends AppTestBase {
   @Test
   public void start() throws Exception {
-    BlurbCardsActivity activity = Robolectric.setupActivity(BlurbCardsActivity.class);
+    BlurbCardsActivity activity = startApp();
     ViewGroup pager = activity.findViewById(R.id.pager);
     waitFor(() -> activity.findViewById(R.id.blurb_text) != null);
     TextView front = pager.getChildAt(1).findViewById(R.id.blurb_text);

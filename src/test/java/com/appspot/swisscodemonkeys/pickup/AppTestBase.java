@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.appspot.swisscodemonkeys.R;
+import com.appspot.swisscodemonkeys.pickup.blurbcards.BlurbCardsActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -14,17 +15,20 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
 /**
- * Runs the stub server at the app's server address around each test.
+ * Runs the stub server at the app's server address around each test, and ends the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
   protected StubServer server;
+  protected ActivityController<BlurbCardsActivity> launcher;
 
   @Before
   public void startServer() throws Exception {
@@ -33,8 +37,16 @@ public abstract class AppTestBase {
   }
 
   @After
-  public void stopServer() {
+  public void stop() {
+    if (launcher != null) {
+      launcher.close();
+    }
     server.stop();
+  }
+
+  protected BlurbCardsActivity startApp() {
+    launcher = Robolectric.buildActivity(BlurbCardsActivity.class).setup();
+    return launcher.get();
   }
 
   protected static String accountId() {

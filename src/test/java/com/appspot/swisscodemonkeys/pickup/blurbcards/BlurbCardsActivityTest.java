@@ -19,20 +19,17 @@ import com.appspot.swisscodemonkeys.pickup.AppTestBase;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class BlurbCardsActivityTest extends AppTestBase {
-  private ActivityController<BlurbCardsActivity> controller;
   private BlurbCardsActivity activity;
 
   private void waitForFrontCard(long id) throws Exception {
-    activity = controller.get();
+    activity = launcher.get();
     waitFor(() -> activity.pager.swipingEnabled && activity.controller.frontBlurb.id == id);
   }
 
   private void launch() throws Exception {
-    controller = Robolectric.buildActivity(BlurbCardsActivity.class).setup();
+    startApp();
     waitForFrontCard(1);
   }
 
@@ -140,7 +137,7 @@ public class BlurbCardsActivityTest extends AppTestBase {
   public void recreationKeepsTheCardsAndTheQueue() throws Exception {
     launch();
     click(R.id.dismiss_button);
-    controller.recreate();
+    launcher.recreate();
     waitForFrontCard(2);
     assertTrue(cardText(1).startsWith("Do you have a map?"));
     assertTrue(cardText(0).startsWith("Is your name Wi-Fi?"));

@@ -19,14 +19,13 @@ import com.appspot.swisscodemonkeys.pickup.AppTestBase;
 import com.appspot.swisscodemonkeys.pickup.blurbcards.BlurbCardsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
   private BlurbCardsActivity activity;
 
   private void launch() throws Exception {
-    activity = Robolectric.setupActivity(BlurbCardsActivity.class);
+    activity = startApp();
     // Once both cards have loaded, no call is on its way.
     waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
         .filter(f -> ((BlurbDetailsBaseFragment) f).loaded).count() == 2);

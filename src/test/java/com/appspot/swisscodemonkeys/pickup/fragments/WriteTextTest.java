@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.pickup.AppTestBase;
-import com.appspot.swisscodemonkeys.pickup.blurbcards.BlurbCardsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WriteTextTest extends AppTestBase {
-  private ActivityController<BlurbCardsActivity> launcher;
-
   @Before
   public void launch() throws Exception {
-    launcher = Robolectric.buildActivity(BlurbCardsActivity.class).setup();
+    startApp();
     // The server's first answer tells that the account is not locked.
     waitFor(() -> launcher.get().findViewById(R.id.blurb_text) != null);
   }
