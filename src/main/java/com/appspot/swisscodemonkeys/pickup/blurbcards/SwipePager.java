@@ -32,7 +32,7 @@ public class SwipePager extends FrameLayout {
   boolean swipingEnabled = true;
   Runnable pendingAction = null;
   /**
-   * Horizontal shift applied to the front card after each layout when it differs from the card's
+   * Left edge of the front card, re-applied after each layout when it differs from the card's
    * left margin; horizontalMargin means at rest.
    */
   int scrollOffset = 0;
@@ -222,7 +222,7 @@ public class SwipePager extends FrameLayout {
     if (getCardChild(true /* front */) != null) {
       int leftMargin = ((FrameLayout.LayoutParams) frontCard.getLayoutParams()).leftMargin;
       if (scrollOffset != leftMargin) {
-        frontCard.offsetLeftAndRight(scrollOffset);
+        frontCard.offsetLeftAndRight(scrollOffset - leftMargin);
       }
     }
   }
