@@ -81,7 +81,7 @@ final class SwipeDragCallback extends ViewDragHelper.Callback {
   public boolean tryCaptureView(View child, int pointerId) {
     // Only the front card can be captured, and only while swiping is enabled.
     return pager.swipingEnabled &&
-        pager.dragHelper.getViewDragState() != 2 &&
+        pager.dragHelper.getViewDragState() != ViewDragHelper.STATE_SETTLING &&
         child == pager.frontCard;
   }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class BlurbCardsActivityTest extends AppTestBase {
    */
   private void settle() {
     for (int i = 0; i < 100 && (activity.pager.pendingAction != null
-        || activity.pager.dragHelper.getViewDragState() != 0); i++) {
+        || activity.pager.dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE); i++) {
       activity.pager.computeScroll();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
