@@ -3,7 +3,6 @@ package com.appspot.swisscodemonkeys.pickup.blurbcards;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 
 import com.appspot.swisscodemonkeys.client.Ratings$Blurb;
 import com.appspot.swisscodemonkeys.client.Ratings$EventOrigin;
@@ -111,8 +110,7 @@ public class BlurbCardController {
       t.add(f3, fragmentTag(backBlurb));
       t.commit();
       fragmentManager.executePendingTransactions();
-      View backView = f3.getView();
-      pager.setBackView(backView);
+      pager.setBackView(f3.getView());
     } else if (t != null) {
       // There was nothing to add, so commit the transaction
       // if we removed one earlier.

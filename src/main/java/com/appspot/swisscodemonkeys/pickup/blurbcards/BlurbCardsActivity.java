@@ -33,7 +33,7 @@ public class BlurbCardsActivity extends PickupActivity implements BlurbListener,
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.blurb_cards);
-    pager = (SwipePager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     emptyView = findViewById(R.id.empty);
     queue = new BlurbQueue(this, Ratings$EventOrigin.DAILY_TOP);
     controller = new BlurbCardController(getSupportFragmentManager(), queue);

@@ -46,12 +46,12 @@ public class WriteTextDialogActivity extends PickupActivity {
 
     setContentView(R.layout.write_text_dialog);
 
-    titleView = (TextView) findViewById(R.id.title);
+    titleView = findViewById(R.id.title);
 
-    cancelButton = (Button) findViewById(R.id.cancel_button);
-    okButton = (Button) findViewById(R.id.ok_button);
+    cancelButton = findViewById(R.id.cancel_button);
+    okButton = findViewById(R.id.ok_button);
 
-    textInput = (EditText) findViewById(R.id.text_input);
+    textInput = findViewById(R.id.text_input);
 
     cancelButton.setOnClickListener(new CancelClickListener(this));
     okButton.setOnClickListener(new ConfirmClickListener(this));
@@ -68,8 +68,7 @@ public class WriteTextDialogActivity extends PickupActivity {
   @Override
   protected void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
-    String text = textInput.getText().toString();
     // Saved under the same "Text" key that onCreate restores.
-    bundle.putString("Text", text);
+    bundle.putString("Text", textInput.getText().toString());
   }
 }
