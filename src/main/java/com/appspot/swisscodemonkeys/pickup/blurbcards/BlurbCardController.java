@@ -72,18 +72,18 @@ public class BlurbCardController {
     FragmentTransaction t = null;
     if (frontBlurb != null) {
       // If there was a front blurb, it won't be shown later on.
-      BlurbDetailsCardFragment f1 = findFragment(frontBlurb);
-      f1.setUserVisibleHint(false);
+      BlurbDetailsCardFragment frontFragment = findFragment(frontBlurb);
+      frontFragment.setUserVisibleHint(false);
       pager.setFrontView(null);
       t = fragmentManager.beginTransaction();
-      t.remove(f1);
+      t.remove(frontFragment);
       frontBlurb = null;
     }
     if (backBlurb != null) {
       // If there was a back blurb, advance it to the front
-      BlurbDetailsCardFragment f2 = findFragment(backBlurb);
-      pager.setFrontView(f2.getView());
-      f2.setUserVisibleHint(true);
+      BlurbDetailsCardFragment backFragment = findFragment(backBlurb);
+      pager.setFrontView(backFragment.getView());
+      backFragment.setUserVisibleHint(true);
       frontBlurb = backBlurb;
       backBlurb = null;
     }
@@ -101,16 +101,16 @@ public class BlurbCardController {
         next = null;
       }
       backBlurb = next;
-      BlurbDetailsBaseFragment f3 = BlurbDetailsCardFragment.newInstance(backBlurb,
+      BlurbDetailsBaseFragment nextFragment = BlurbDetailsCardFragment.newInstance(backBlurb,
           new BlurbFragmentArgs(Ratings$EventOrigin.DAILY_TOP, null, null));
-      f3.setUserVisibleHint(false);
+      nextFragment.setUserVisibleHint(false);
       if (t == null) {
         t = fragmentManager.beginTransaction();
       }
-      t.add(f3, fragmentTag(backBlurb));
+      t.add(nextFragment, fragmentTag(backBlurb));
       t.commit();
       fragmentManager.executePendingTransactions();
-      pager.setBackView(f3.getView());
+      pager.setBackView(nextFragment.getView());
     } else if (t != null) {
       // There was nothing to add, so commit the transaction
       // if we removed one earlier.

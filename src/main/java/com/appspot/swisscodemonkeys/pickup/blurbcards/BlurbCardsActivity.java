@@ -94,7 +94,7 @@ public class BlurbCardsActivity extends PickupActivity implements BlurbListener,
     if (item.getItemId() == R.id.write) {
       WriteTextDialog.show(this, getString(R.string.write_title));
     } else if (item.getItemId() == R.id.manage_account) {
-      ManageAccountFragment.show2(getSupportFragmentManager());
+      ManageAccountFragment.show(getSupportFragmentManager());
     } else {
       return super.onOptionsItemSelected(item);
     }

@@ -60,12 +60,12 @@ final class SwipeDragCallback extends ViewDragHelper.Callback {
         (FrameLayout.LayoutParams) releasedChild.getLayoutParams();
     // With width 1000, a release swipes out past 660 px of travel, or on any travel in one
     // direction with a velocity beyond 2000 that way.
-    final int offset = 2 * pager.getWidth();
+    final int minFlingVelocity = 2 * pager.getWidth();
     final int swipeMarginThreshold = (int) (pager.getWidth() * .66F);
     int delta = pager.scrollOffset - lp.leftMargin;
-    if (delta > swipeMarginThreshold || (delta > 0 && xvel > offset)) {
+    if (delta > swipeMarginThreshold || (delta > 0 && xvel > minFlingVelocity)) {
       pager.animateSwipe(/* left */false, /* auto-swipe */true);
-    } else if (delta < -swipeMarginThreshold || (delta < 0 && xvel < -offset)) {
+    } else if (delta < -swipeMarginThreshold || (delta < 0 && xvel < -minFlingVelocity)) {
       pager.animateSwipe(/* left */true, /* auto-swipe */true);
     } else if (pager.dragHelper.settleCapturedViewAt(lp.leftMargin, lp.topMargin)) {
       pager.pendingAction = new SettleBackRunnable(this);

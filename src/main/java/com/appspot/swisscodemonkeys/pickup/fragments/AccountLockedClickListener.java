@@ -11,6 +11,6 @@ final class AccountLockedClickListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface di, int which) {
-    ManageAccountFragment.show2(dialog.getFragmentManager());
+    ManageAccountFragment.show(dialog.getFragmentManager());
   }
 }

@@ -11,7 +11,7 @@ final class CancelClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View arg0) {
+  public final void onClick(View v) {
     // No data is returned; WriteTextProxyFragment treats this as a cancel with null text.
     activity.setResult(Activity.RESULT_CANCELED);
     activity.finish();

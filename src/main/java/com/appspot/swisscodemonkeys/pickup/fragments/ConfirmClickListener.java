@@ -12,7 +12,7 @@ final class ConfirmClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View arg0) {
+  public final void onClick(View v) {
     Intent intent = new Intent();
     // Returned under the "Text" extra that WriteTextProxyFragment reads. An empty field gives an
     // empty string, not a cancel.

@@ -33,7 +33,7 @@ public class ManageAccountFragment extends DialogFragment {
   private View formView;
   boolean deleting;
 
-  public static void show2(FragmentManager fm) {
+  public static void show(FragmentManager fm) {
     new ManageAccountFragment().show(fm, null);
   }
 
