@@ -31,7 +31,7 @@ public class BlurbDetailsCardFragment extends BlurbDetailsBaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.blurb_card, container, false);
-    textView = (TextView) view.findViewById(R.id.blurb_text);
+    textView = view.findViewById(R.id.blurb_text);
     view.findViewById(R.id.dismiss_button).setOnClickListener(this);
     view.findViewById(R.id.skip_button).setOnClickListener(this);
     showBlurb();

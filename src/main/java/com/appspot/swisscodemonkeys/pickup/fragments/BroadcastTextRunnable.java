@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.pickup.fragments;
 
 import android.content.Context;
 
-final class ShowDialogRunnable implements Runnable {
+final class BroadcastTextRunnable implements Runnable {
   final WriteTextProxyFragment proxyFragment;
 
-  ShowDialogRunnable(WriteTextProxyFragment f, String text) {
+  BroadcastTextRunnable(WriteTextProxyFragment f, String text) {
     this.proxyFragment = f;
     this.text = text;
     // Taken now: once the fragment has removed itself, getActivity() returns null.

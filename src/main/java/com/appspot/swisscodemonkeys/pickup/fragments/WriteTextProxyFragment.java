@@ -74,7 +74,7 @@ public class WriteTextProxyFragment extends Fragment {
       String text = resultText;
       if (text != null) {
         // Posted, so the broadcast runs after this removal is committed.
-        UiUtils.post(new ShowDialogRunnable(this, text));
+        UiUtils.post(new BroadcastTextRunnable(this, text));
       }
     }
   }
