@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources.Theme;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
@@ -84,12 +85,12 @@ public class SwipePager extends FrameLayout {
     int pagerBaseColor = ThemeUtils.getColor(theme, R.attr.swipeCardBackground, Color.BLACK);
     backCard = new CardView(getContext());
     backCard.setCardBackgroundColor(pagerBaseColor);
-    android.support.v4.view.ViewCompat.setElevation(backCard, 6.0F);
+    ViewCompat.setElevation(backCard, 6.0F);
     addView(backCard, params);
 
     frontCard = new CardView(getContext());
     frontCard.setCardBackgroundColor(pagerBaseColor);
-    android.support.v4.view.ViewCompat.setElevation(frontCard, 12.0F);
+    ViewCompat.setElevation(frontCard, 12.0F);
     addView(frontCard, params);
 
     dragHelper = ViewDragHelper.create(this, .5F, new SwipeDragCallback(this));
@@ -178,7 +179,7 @@ public class SwipePager extends FrameLayout {
     }
     if (settling) {
       // Request Choreographer callback: computeScroll will step the scroller.
-      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     } else {
       // Settled in one step.
       pendingAction.run();
@@ -195,7 +196,7 @@ public class SwipePager extends FrameLayout {
   public void computeScroll() {
     super.computeScroll();
     if (dragHelper.continueSettling(true)) {
-      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     } else {
       // At rest, fix scroll offset.
       scrollOffset = horizontalMargin;
